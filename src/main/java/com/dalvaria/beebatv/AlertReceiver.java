@@ -27,14 +27,12 @@ public class AlertReceiver extends BroadcastReceiver {
 	}
 
 	public void onResume() {
-		onResume();
 		context.startService(intent);
 		context.registerReceiver(broadcastReceiver, new IntentFilter(
 				"com.dalvaria.beebatv.displayevent"));
 	}
 
 	public void onPause() {
-		onPause();
 		context.unregisterReceiver(broadcastReceiver);
 		context.stopService(intent);
 	}

@@ -73,13 +73,12 @@ public class DataSource {
 	}
 
 	/**
-	 * Filters and selects on the same column, so the result is imgVal when a matching row exists
-	 * and 0 when none does.
+	 * Returns 0 when no row has this imgid.
 	 */
 	public int getAdsId(int imgVal) {
 		int imgadid = 0;
 		Cursor cursor = database.rawQuery(
-				"select imgadid from tblbeebaads where imgadid=" + imgVal,
+				"select imgadid from tblbeebaads where imgid=" + imgVal,
 				new String[] {});
 		if (cursor.moveToFirst()) {
 			imgadid = cursor.getInt(0);

@@ -29,6 +29,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	
 	private static final String NICKNAME ="create table tblnickname  (nick text);";
 	private static final String MESSAGE ="create table tblbeebamessage  (msgid integer);";
+	private static final String BEEBATIME ="create table tblbeebatime  "
+			+ "(timetype integer,  time text,  ltid integer);";
+	private static final String RATINGS ="create table tblratings  (ratings integer);";
 
 
 	/**
@@ -52,6 +55,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 */
 	private static final String dbQuery4 = "Insert into beebasets(notif, vibr, sound, neton, jsonflag) values(1,1,1,0,0)";
 	private static final String dbQuery5 = "insert into tblusername(username,userid, useremail, usergender) values('','','','')";
+	private static final String dbQuery6 = "insert into tblratings(ratings) values(0)";
 	
 
 // database version
@@ -88,6 +92,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 		db.execSQL(MESSAGE);
 		
+		db.execSQL(BEEBATIME);
+		
+		db.execSQL(RATINGS);
+		
 		db.execSQL(dbQuery);
 		
 		db.execSQL(dbQuery1);
@@ -99,6 +107,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL(dbQuery4);
 		
 		db.execSQL(dbQuery5);
+		
+		db.execSQL(dbQuery6);
 		 
 		
 		
@@ -126,6 +136,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS tblnickname");
 		db.execSQL("DROP TABLE IF EXISTS tblbeebamessage");
 		db.execSQL("DROP TABLE IF EXISTS tblusername");
+		db.execSQL("DROP TABLE IF EXISTS tblbeebatime");
+		db.execSQL("DROP TABLE IF EXISTS tblratings");
 
 		onCreate(db);
 	}

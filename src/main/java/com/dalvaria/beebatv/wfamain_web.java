@@ -346,6 +346,7 @@ public class wfamain_web extends Activity {
 
                     }
                     dbHelper.close();
+                    calSet = Calendar.getInstance();
                     setAlarm(calSet);
                 }
                 //dismiss the dialog
@@ -353,6 +354,7 @@ public class wfamain_web extends Activity {
 
             }
         }
+        new SelectScores().execute();
 
         webView.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog;
