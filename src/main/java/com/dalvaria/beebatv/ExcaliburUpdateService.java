@@ -204,6 +204,7 @@ public class ExcaliburUpdateService extends Service {
 
 				// JSONParser returns an empty object on any failure. getInt then throws
 				// JSONException, which leaves flag false, so onPostExecute does nothing.
+				flag =false;
 				if (json.getInt(TAG_SUCCESS) ==1 ) {
 
 					users = json.getJSONArray(TAG_PRODUCTS);	
@@ -308,7 +309,7 @@ public class ExcaliburUpdateService extends Service {
 					.setContentTitle("BeebaTV")
 					.setContentText(broadMessage)
 					.setContentIntent(intent2)
-					.setSound(alarmSound);
+					.setSound(sound == 1 ? alarmSound : null);
 
 
 

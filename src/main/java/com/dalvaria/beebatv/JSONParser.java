@@ -59,7 +59,7 @@ public class JSONParser {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				// GET sends the params in the query string instead.
 				String paramString = URLEncodedUtils.format(params, "utf-8");
-				if(paramString != "")
+				if(!paramString.isEmpty())
 					url +=  "?" + paramString;
 				HttpGet httpGet = new HttpGet(url);
 

@@ -20,6 +20,7 @@ public class Utils {
                 }
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -181,7 +181,7 @@ public class wfamain_web extends Activity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, sec, alertspeed, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis() + alertspeed, alertspeed, pendingIntent);
 
     }
 
@@ -405,7 +405,7 @@ public class wfamain_web extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!mFirstUrlLoaded.equals(webView.getUrl())) {
+        if (!mFirstUrlLoaded.equals(webView.getUrl()) && webView.canGoBack()) {
 
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -2,6 +2,7 @@ package com.dalvaria.beebatv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,18 +182,23 @@ public class ExcaliburUpdateServiceTest {
 		assertEquals(0, shadowOf(manager).size());
 		assertEquals(2, polls());
 
-		// a value that fell: alerts without vibrating
+		// a value that fell, sound off: alerts without vibrating or sound
+		Host.sql("update beebasets set sound = 0");
 		Host.sql("update tblbeebaalerts set broadval = 9");
-		pollOnce();
+		start();
+		main.idleFor(Duration.ofMillis(400));
+		Host.finishTasks();
 		assertEquals(5, Host.storedBroadcastValue());
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(1, shadowOf(manager).size());
 		assertFalse(shadowOf(vibrator).isVibrating());
+		assertNull(shadowOf(manager).getNotification(5).sound);
 
-		// a failed fetch
+		// a failed fetch, the next poll of that service
 		assertTrue(new File(data.getRoot(), "select_beeba.json").delete());
 		Host.sql("update tblbeebaalerts set broadval = 9");
-		pollOnce();
+		main.runToNextTask();
+		Host.finishTasks();
 		assertEquals(9, Host.storedBroadcastValue());
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(3, polls());

@@ -2,13 +2,16 @@ package com.dalvaria.beebatv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -99,12 +102,19 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void copyStreamCopiesPastItsBufferAndLeavesBothOpen() throws Exception {
+	public void copyStreamCopiesPastItsBufferAndThrowsWhenAReadFails() throws Exception {
 		byte[] bytes = new byte[2500];
 		for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) i;
 		InputStream in = new ByteArrayInputStream(bytes);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Utils.CopyStream(in, out);
 		assertArrayEquals(bytes, out.toByteArray());
+
+		InputStream dropped = new SequenceInputStream(new ByteArrayInputStream(bytes), new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		});
+		assertThrows(RuntimeException.class, () -> Utils.CopyStream(dropped, new ByteArrayOutputStream()));
 	}
 }

@@ -78,6 +78,7 @@ public class StartupFetchTest {
 		assertEquals(7, Host.storedBroadcastValue());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertEquals(900000, alarm.interval);
+		assertEquals(System.currentTimeMillis() + 900000, alarm.triggerAtTime, 60000);
 		assertEquals(AlertReceiver.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
