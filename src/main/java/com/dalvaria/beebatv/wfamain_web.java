@@ -44,7 +44,6 @@ import com.google.android.gms.ads.MobileAds;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -172,9 +171,6 @@ public class wfamain_web extends Activity {
 		if (alertspeed <600000 || alertspeed ==0){
 			alertspeed = 600000;  //10 minutes
 		}
-
-        Date dtlocal = new Date();
-        int sec = dtlocal.getSeconds();
 
         Intent intent = new Intent(getApplicationContext(), AlertReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), RQS_1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
