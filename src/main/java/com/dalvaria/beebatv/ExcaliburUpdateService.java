@@ -298,7 +298,7 @@ public class ExcaliburUpdateService extends Service {
 					notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					// With request code 0 and FLAG_UPDATE_CURRENT, one PendingIntent is reused and
 					// its extras are replaced.
-					PendingIntent intent2 = PendingIntent.getActivity(getApplicationContext(), 0,   notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,   notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -308,7 +308,7 @@ public class ExcaliburUpdateService extends Service {
 					.setSmallIcon(R.drawable.appicon)
 					.setContentTitle("BeebaTV")
 					.setContentText(broadMessage)
-					.setContentIntent(intent2)
+					.setContentIntent(contentIntent)
 					.setSound(sound == 1 ? alarmSound : null);
 
 
