@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * AlertReceiver (jobs 11 and 12).
+ * AlertReceiver: the alarm's broadcast, onResume and onPause.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertReceiverTest {

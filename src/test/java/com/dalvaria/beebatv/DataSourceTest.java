@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Storage (jobs 16 to 20).
+ * Storage: MySQLiteHelper's schema and DataSource.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceTest {

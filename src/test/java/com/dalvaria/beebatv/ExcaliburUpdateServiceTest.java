@@ -46,8 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import scoreserver.ScoreServer;
 
 /**
- * ExcaliburUpdateService's polling (job 13), alert (job 14) and ringtone (job 15), against the
- * server stand-in.
+ * ExcaliburUpdateService's polling, alert and ringtone, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExcaliburUpdateServiceTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import scoreserver.ScoreServer;
 
 /**
- * JSONParser (job 21) and Utils (job 22).
+ * JSONParser and Utils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import scoreserver.ScoreServer;
 
 /**
- * wfamain_web's start-up settings fetch (jobs 2 and 3) and its resume and pause (job 9), against the
- * server stand-in.
+ * wfamain_web's start-up settings fetch, update prompt, resume and pause, against the server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupFetchTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screen (jobs 1, 4 to 8 and 10); the start-up fetch is in StartupFetchTest.
+ * The screen; the start-up fetch and resume and pause are in StartupFetchTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WfamainWebTest {
